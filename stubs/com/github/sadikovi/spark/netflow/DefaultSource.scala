@@ -7,7 +7,7 @@ class DefaultSource extends RelationProvider {
   def createRelation(context: SQLContext, parameters: Map[String, String]) = new BaseRelation with TableScan {
     def sqlContext = context
     // 48-byte big-endian records; the widths below count pad1 (12th), pad2 ends each.
-    def schema = StructType(("srcaddr dstaddr nexthop input output dPkts dOctets first last srcport dstport tcp_flags" +
+    val schema = StructType(("srcaddr dstaddr nexthop input output dPkts dOctets first last srcport dstport tcp_flags" +
       " prot tos src_as dst_as src_mask dst_mask").split(" ").map(StructField(_, LongType)))
     def buildScan = {
       val offsets = Seq(4, 4, 4, 2, 2, 4, 4, 4, 4, 2, 2, 1, 1, 1, 1, 2, 2, 1, 1).scanLeft(0)(_ + _)
