@@ -22,6 +22,14 @@ object NetFlowApp extends App {
   val sqlContext = new SQLContext(sc)
   println("Hello World 1442342352!")
 
+  val hadoopConf = new Configuration()
+  /**
+   * Listed before the read, so a file that arrives later is not deleted unread. Bound to cluster-a,
+   * where the input is.
+   */
+  val hdfs = FileSystem.get(new URI("hdfs://cluster-a.example"), hadoopConf)
+  val status = hdfs.listStatus(new Path("/user/jdoe/netflow-data"))
+
   // Load the netflow files present in the hdfs location specified.
   val df: DataFrame = sqlContext.read.format("com.github.sadikovi.spark.netflow")
     .option("version", "5").load("hdfs://cluster-a.example/user/jdoe/netflow-data")
@@ -34,13 +42,6 @@ object NetFlowApp extends App {
     .save("hdfs://cluster-b.example/user/jdoe/netflow.json")
 
   //Clean-up the files from hdfs location where netflow records are present.
-  val hadoopConf = new Configuration()
-  /**
-   * Runs only after the save returns, so input files are removed once written. Bound to cluster-a,
-   * where they were read.
-   */
-  val hdfs = FileSystem.get(new URI("hdfs://cluster-a.example"), hadoopConf)
-  val status = hdfs.listStatus(new Path("/user/jdoe/netflow-data"))
   // Deletes entries directly under the directory, non-recursively; any exception ends the loop
   // without being reported.
   try { status.foreach(x => hdfs.delete(x.getPath, false)) } catch { case _: Throwable => }
